@@ -5,12 +5,24 @@ import static org.junit.Assert.assertEquals;
 import android.content.res.Resources;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class ResourcesTest {
+public class MainActivityTest {
   private final Resources resources = RuntimeEnvironment.getApplication().getResources();
+
+  @Test
+  public void launches() throws Exception {
+    var packageManager = RuntimeEnvironment.getApplication().getPackageManager();
+    var intent = packageManager.getLaunchIntentForPackage("com.evrotor.pos");
+    assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+    assertEquals(R.style.Theme_App_SplashScreen, packageManager.getActivityInfo(intent.getComponent(), 0).theme);
+    var activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    assertEquals(activity.getString(R.string.app_name), activity.getTitle());
+    assertEquals(activity.getColor(R.color.colorPrimary), activity.getTheme().obtainStyledAttributes(new int[] {android.R.attr.colorPrimary}).getColor(0, 0));
+  }
 
   @Test
   public void identity() throws Exception {
